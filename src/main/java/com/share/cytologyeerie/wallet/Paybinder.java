@@ -1,0 +1,22 @@
+package com.share.cytologyeerie.wallet;
+
+import android.os.Binder;
+
+import com.share.cytologyeerie.utils.Trivialleniency;
+
+public class Paybinder extends Binder {
+    private TeasefableAidlService teasefableAidlService;
+
+    public Paybinder(TeasefableAidlService teasefableAidlService) {
+        this.teasefableAidlService = teasefableAidlService;
+    }
+
+    public void takeGooglePlayHistoryOrder(final String goodsId, final String GpOriginalJson, final String qGOrderInfo) {
+        teasefableAidlService.onMainRunable(new Runnable() {
+            @Override
+            public void run() {
+                Trivialleniency.getInstance().putGoodId(goodsId, GpOriginalJson + "|" + qGOrderInfo);
+            }
+        });
+    }
+}

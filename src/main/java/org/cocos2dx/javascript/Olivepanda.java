@@ -1,0 +1,128 @@
+package org.cocos2dx.javascript;
+
+import androidx.annotation.Keep;
+
+import com.dalravan.leged.listen.AirportLink;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Olivepanda {
+    private static Olivepanda olivepanda;
+    private static AirportLink airportLink;
+    private static String scheme_string = "cc.m.handler.emit(\"location-scheme\", \"{\\\"handler\\\":\\\"%s\\\",\\\"code\\\":\\\"%s\\\"}\")";
+    public static Olivepanda getInstance() {
+        if (olivepanda == null) {
+            olivepanda = new Olivepanda();
+        }
+
+        return olivepanda;
+    }
+
+    /**
+     * Stores into a static field. This must run before any static entry point, or each of them
+     * throws NullPointerException.
+     */
+    public void setSDKInterface(AirportLink airportLink) {
+        Olivepanda.airportLink = airportLink;
+    }
+
+    @Keep
+    public static boolean zhangIce(String paymentInfoJson) {
+        airportLink.fleecedungeon(paymentInfoJson);
+        return true;
+    }
+
+    @Keep
+    public static boolean playVideo(String s1) {
+        airportLink.skipVideo(s1);
+        return true;
+    }
+
+    @Keep
+    public static boolean updateResourceAcquisition(String s1) {
+        airportLink.irregularityvigorous();
+
+        return true;
+    }
+
+    @Keep
+    public static boolean prettyDispute(String s) {
+        String url;
+        try {
+            JSONObject jsonObject;
+            // Bad JSON or a missing key only prints a stack trace. Nothing is forwarded, and true
+            // is still returned.
+            jsonObject = new JSONObject(s);
+            url = jsonObject.getString("data");
+            airportLink.loiterpersonal(url);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+
+    @Keep
+    public static boolean giveSpring(String s1) {
+        String url;
+        try {
+            JSONObject jsonObject;
+            jsonObject = new JSONObject(s1);
+            url = jsonObject.getString("url");
+            airportLink.entouragefacet(url);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+
+    @Keep
+    public static boolean copyTextMessage(String s1) {
+        String copy_text;
+        try {
+            JSONObject jsonObject;
+            jsonObject = new JSONObject(s1);
+            copy_text = jsonObject.getString("copy_text");
+            airportLink.famishmeter(copy_text);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    @Keep
+    public static boolean snowWelcome(String s1){
+        try {
+            JSONObject jsonObject;
+            jsonObject = new JSONObject(s1);
+            // The value is percent-decoded, so "%20" and "+" both become a space. A malformed
+            // escape throws IllegalArgumentException, which this catch does not cover.
+            String track_event = URLDecoder.decode(jsonObject.getString("track_event"),"UTF-8");
+            airportLink.imponderableaerial(track_event);
+        } catch (JSONException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+
+    @Keep
+    public static boolean poxiaoRal(String s1) {
+        String track_event;
+        try {
+            JSONObject jsonObject;
+            jsonObject = new JSONObject(s1);
+            track_event = URLDecoder.decode(jsonObject.getString("data"),"UTF-8");
+            airportLink.ritualoxymoron(track_event);
+        } catch (JSONException | UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+}
