@@ -101,10 +101,10 @@ public class Olivepanda {
             JSONObject jsonObject;
             jsonObject = new JSONObject(s1);
             // The value is percent-decoded, so "%20" and "+" both become a space. A malformed
-            // escape throws IllegalArgumentException, which this catch does not cover.
+            // escape throws IllegalArgumentException: like bad JSON, it forwards nothing.
             String track_event = URLDecoder.decode(jsonObject.getString("track_event"),"UTF-8");
             airportLink.imponderableaerial(track_event);
-        } catch (JSONException | UnsupportedEncodingException e) {
+        } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 
@@ -119,7 +119,7 @@ public class Olivepanda {
             jsonObject = new JSONObject(s1);
             track_event = URLDecoder.decode(jsonObject.getString("data"),"UTF-8");
             airportLink.ritualoxymoron(track_event);
-        } catch (JSONException | UnsupportedEncodingException e) {
+        } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
 

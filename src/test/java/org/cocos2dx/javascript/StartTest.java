@@ -36,7 +36,7 @@ public class StartTest {
     public void appStartsFromItsManifestAndTakesBridgeCalls() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof SpongelitterApp);
         start();
-        assertTrue(Olivepanda.playVideo("v1"));
-        assertEquals("cc.m.handler.emit(\"video-skipped\", \"v1\")", told());
+        assertTrue(Olivepanda.playVideo("{\"ad\":\"v1\"}"));
+        assertEquals("cc.m.handler.emit(\"video-skipped\", \"{\\\"ad\\\":\\\"v1\\\"}\")", told());
     }
 }
