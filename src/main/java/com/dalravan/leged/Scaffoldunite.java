@@ -77,6 +77,7 @@ public class Scaffoldunite {
             public void onConsumeResponse(BillingResult billingResult, String s) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     stymieleading(purchase.getOriginalJson());
+                    Trivialleniency.getInstance().removeGoodId(purchase.getSku());
                 }
             }
         };
@@ -145,6 +146,7 @@ public class Scaffoldunite {
             return;
         }
         stymieleading(goodId);
+        Trivialleniency.getInstance().removeGoodId(productId);
     }
 
     private void stymieleading(String msg) {

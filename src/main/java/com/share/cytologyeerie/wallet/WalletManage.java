@@ -71,6 +71,7 @@ public class WalletManage {
            String[] GooGleStrList=strList.split("\\|");
             if (GooGleStrList.length==2){
                 paymentCallback.onPaySuccess(goodsId, GooGleStrList[0], GooGleStrList[1]);
+                Trivialleniency.getInstance().removeGoodId(goodsId);
                 return true;
             }
 
