@@ -61,7 +61,7 @@ public class ApkInfoTools {
                 return Environment.getExternalStorageDirectory();
             }
         } else {
-            return Environment.getRootDirectory();
+            return ctx.getFilesDir();
         }
     }
 }
