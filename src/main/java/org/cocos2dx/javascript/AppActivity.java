@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
 import com.dalravan.leged.Scaffoldunite;
-import com.dalravan.leged.listen.AirportLink;
+import com.dalravan.leged.listen.SDKInterface;
 import com.dalravan.leged.view.ThisDialog;
 import com.facebook.appevents.AppEventsLogger;
 import com.share.cytologyeerie.callback.PaymentCallback;
@@ -22,7 +22,7 @@ import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AppActivity extends Cocos2dxActivity implements AirportLink, PaymentCallback {
+public class AppActivity extends Cocos2dxActivity implements SDKInterface, PaymentCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,18 +77,18 @@ public class AppActivity extends Cocos2dxActivity implements AirportLink, Paymen
     }
 
     @Override
-    public void entouragefacet(String str) {
+    public void openUrl(String str) {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
     }
 
     @Override
-    public void famishmeter(String str) {
+    public void copyText(String str) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("text", str));
     }
 
     @Override
-    public void fleecedungeon(String str) {
+    public void pay(String str) {
         try {
             JSONObject json = new JSONObject(str);
             Scaffoldunite.volubilitycryptic(this).repressedmanumit(this, json.getString("productId"), json.getString("orderInfo"));
@@ -98,12 +98,12 @@ public class AppActivity extends Cocos2dxActivity implements AirportLink, Paymen
     }
 
     @Override
-    public void imponderableaerial(String str) {
+    public void trackAppsFlyerEvent(String str) {
         AppsFlyerLib.getInstance().trackEvent(this, str, null);
     }
 
     @Override
-    public void irregularityvigorous() {
+    public void sendResourcePath() {
         int versionCode = 0;
         try {
             versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -114,7 +114,7 @@ public class AppActivity extends Cocos2dxActivity implements AirportLink, Paymen
     }
 
     @Override
-    public void loiterpersonal(final String str) {
+    public void showWebDialog(final String str) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -124,7 +124,7 @@ public class AppActivity extends Cocos2dxActivity implements AirportLink, Paymen
     }
 
     @Override
-    public void ritualoxymoron(String str) {
+    public void logFacebookEvent(String str) {
         AppEventsLogger.newLogger(this).logEvent(str);
     }
 

@@ -2,7 +2,7 @@ package org.cocos2dx.javascript;
 
 import androidx.annotation.Keep;
 
-import com.dalravan.leged.listen.AirportLink;
+import com.dalravan.leged.listen.SDKInterface;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class Olivepanda {
     private static Olivepanda olivepanda;
-    private static AirportLink airportLink;
+    private static SDKInterface sdkInterface;
     private static String scheme_string = "cc.m.handler.emit(\"location-scheme\", \"{\\\"handler\\\":\\\"%s\\\",\\\"code\\\":\\\"%s\\\"}\")";
     public static Olivepanda getInstance() {
         if (olivepanda == null) {
@@ -26,25 +26,25 @@ public class Olivepanda {
      * Stores into a static field. This must run before any static entry point, or each of them
      * throws NullPointerException.
      */
-    public void setSDKInterface(AirportLink airportLink) {
-        Olivepanda.airportLink = airportLink;
+    public void setSDKInterface(SDKInterface sdkInterface) {
+        Olivepanda.sdkInterface = sdkInterface;
     }
 
     @Keep
     public static boolean zhangIce(String paymentInfoJson) {
-        airportLink.fleecedungeon(paymentInfoJson);
+        sdkInterface.pay(paymentInfoJson);
         return true;
     }
 
     @Keep
     public static boolean playVideo(String s1) {
-        airportLink.skipVideo(s1);
+        sdkInterface.skipVideo(s1);
         return true;
     }
 
     @Keep
     public static boolean updateResourceAcquisition(String s1) {
-        airportLink.irregularityvigorous();
+        sdkInterface.sendResourcePath();
 
         return true;
     }
@@ -58,7 +58,7 @@ public class Olivepanda {
             // is still returned.
             jsonObject = new JSONObject(s);
             url = jsonObject.getString("data");
-            airportLink.loiterpersonal(url);
+            sdkInterface.showWebDialog(url);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -73,7 +73,7 @@ public class Olivepanda {
             JSONObject jsonObject;
             jsonObject = new JSONObject(s1);
             url = jsonObject.getString("url");
-            airportLink.entouragefacet(url);
+            sdkInterface.openUrl(url);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -88,7 +88,7 @@ public class Olivepanda {
             JSONObject jsonObject;
             jsonObject = new JSONObject(s1);
             copy_text = jsonObject.getString("copy_text");
-            airportLink.famishmeter(copy_text);
+            sdkInterface.copyText(copy_text);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class Olivepanda {
             // The value is percent-decoded, so "%20" and "+" both become a space. A malformed
             // escape throws IllegalArgumentException: like bad JSON, it forwards nothing.
             String track_event = URLDecoder.decode(jsonObject.getString("track_event"),"UTF-8");
-            airportLink.imponderableaerial(track_event);
+            sdkInterface.trackAppsFlyerEvent(track_event);
         } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class Olivepanda {
             JSONObject jsonObject;
             jsonObject = new JSONObject(s1);
             track_event = URLDecoder.decode(jsonObject.getString("data"),"UTF-8");
-            airportLink.ritualoxymoron(track_event);
+            sdkInterface.logFacebookEvent(track_event);
         } catch (JSONException | UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
