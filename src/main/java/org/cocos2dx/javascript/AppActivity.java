@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
-import com.dalravan.leged.Scaffoldunite;
+import com.dalravan.leged.GoogleBillingManager;
 import com.dalravan.leged.listen.SDKInterface;
 import com.dalravan.leged.view.ThisDialog;
 import com.facebook.appevents.AppEventsLogger;
@@ -30,7 +30,7 @@ public class AppActivity extends Cocos2dxActivity implements SDKInterface, Payme
         Trivialleniency.getInstance().init(this);
         Olivepanda.getInstance().setSDKInterface(this);
         WalletManage.setListen(this);
-        Scaffoldunite.volubilitycryptic(this);
+        GoogleBillingManager.getInstance(this);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AppActivity extends Cocos2dxActivity implements SDKInterface, Payme
     public void pay(String str) {
         try {
             JSONObject json = new JSONObject(str);
-            Scaffoldunite.volubilitycryptic(this).repressedmanumit(this, json.getString("productId"), json.getString("orderInfo"));
+            GoogleBillingManager.getInstance(this).pay(this, json.getString("productId"), json.getString("orderInfo"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -20,27 +20,26 @@ import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
 
-public class Scaffoldunite {
-    private String equipmentrecital = "Super_Warrior_Legendary_Hero";
-    private AppActivity accruegargoyle;
-    private BillingClient inimicalsupervision;
-    private static Scaffoldunite flareinstruction;
-    private String reproachbloody;
+public class GoogleBillingManager {
+    private AppActivity activity;
+    private BillingClient billingClient;
+    private static GoogleBillingManager instance;
+    private String orderInfo;
 
-    private Scaffoldunite(AppActivity activity) {
-        this.accruegargoyle = activity;
-        inimicalsupervision = BillingClient.newBuilder(activity)
-                .setListener(bookingspectacular)
+    private GoogleBillingManager(AppActivity activity) {
+        this.activity = activity;
+        billingClient = BillingClient.newBuilder(activity)
+                .setListener(purchasesUpdatedListener)
                 .enablePendingPurchases()
                 .build();
-        yieldingviolent();
+        connect();
     }
 
-    private BillingClientStateListener sincerelywhelp = new BillingClientStateListener() {
+    private BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
         @Override
         public void onBillingSetupFinished(BillingResult billingResult) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                Purchase.PurchasesResult queryPurchase = inimicalsupervision.queryPurchases(BillingClient.SkuType.INAPP);
+                Purchase.PurchasesResult queryPurchase = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
                 if (queryPurchase != null && queryPurchase.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     List<Purchase> purchasesList = queryPurchase.getPurchasesList();
                     if (purchasesList == null || purchasesList.isEmpty()) {
@@ -48,7 +47,7 @@ public class Scaffoldunite {
                     }
                     for (Purchase purchase : purchasesList) {
                         if (1 == purchase.getPurchaseState()) {
-                            leopardrescript(purchase);
+                            consumePurchase(purchase);
                         }
                     }
                 }
@@ -57,17 +56,17 @@ public class Scaffoldunite {
 
         @Override
         public void onBillingServiceDisconnected() {
-            yieldingviolent();
+            connect();
         }
     };
 
-    private void yieldingviolent() {
-        if (!inimicalsupervision.isReady()) {
-            inimicalsupervision.startConnection(sincerelywhelp);
+    private void connect() {
+        if (!billingClient.isReady()) {
+            billingClient.startConnection(billingClientStateListener);
         }
     }
 
-    private void leopardrescript(Purchase purchase) {
+    private void consumePurchase(Purchase purchase) {
         ConsumeParams consumeParams = ConsumeParams.newBuilder()
                 .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
@@ -76,108 +75,102 @@ public class Scaffoldunite {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    stymieleading(purchase.getOriginalJson());
+                    paySuccess(purchase.getOriginalJson());
                     Trivialleniency.getInstance().removeGoodId(purchase.getSku());
                 }
             }
         };
-        inimicalsupervision.consumeAsync(consumeParams, consumeResponseListener);
+        billingClient.consumeAsync(consumeParams, consumeResponseListener);
     }
 
-    private PurchasesUpdatedListener bookingspectacular = new PurchasesUpdatedListener() {
+    private PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                 for (Purchase purchase : list) {
-                    comityforager(purchase.getSku(), reproachbloody);
-                    leopardrescript(purchase);
+                    saveOrder(purchase.getSku(), orderInfo);
+                    consumePurchase(purchase);
                 }
             } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
-                shamblespathology();
+                payFail();
             } else {
-                shamblespathology();
+                payFail();
             }
         }
     };
 
-    private void coincidespecies(Activity activity, SkuDetails skuDetails) {
+    private void launchBillingFlow(Activity activity, SkuDetails skuDetails) {
         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetails)
                 .build();
-        inimicalsupervision.launchBillingFlow(activity, billingFlowParams);
+        billingClient.launchBillingFlow(activity, billingFlowParams);
     }
 
-    private void glossemigration(Activity activity, String productId, String msg) {
-        this.reproachbloody = msg;
+    private void querySkuDetails(Activity activity, String productId, String msg) {
+        this.orderInfo = msg;
         List<String> skuList = new ArrayList<>();
         skuList.add(productId);
         SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
         params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-        inimicalsupervision.querySkuDetailsAsync(params.build(),
+        billingClient.querySkuDetailsAsync(params.build(),
                 new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null && !list.isEmpty()) {
-                            coincidespecies(activity, list.get(0));
+                            launchBillingFlow(activity, list.get(0));
                         }
                     }
                 });
     }
 
-    public void repressedmanumit(Activity activity, String productId, String msg) {
-        String goodId = broachferment(productId);
-        Purchase.PurchasesResult queryPurchase = inimicalsupervision.queryPurchases(BillingClient.SkuType.INAPP);
+    public void pay(Activity activity, String productId, String msg) {
+        String savedOrder = getSavedOrder(productId);
+        Purchase.PurchasesResult queryPurchase = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
         if (queryPurchase != null && queryPurchase.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             List<Purchase> purchasesList = queryPurchase.getPurchasesList();
             if (purchasesList != null && !purchasesList.isEmpty()) {
                 for (Purchase purchase : purchasesList) {
                     if (purchase.getPurchaseState() == 1 && purchase.getSku().equals(productId)) {
-                        leopardrescript(purchase);
+                        consumePurchase(purchase);
                         return;
                     }
                 }
             }
         }
-        if (goodId == null || goodId.isEmpty()) {
-            if (flareinstruction.inimicalsupervision.isReady()) {
-                flareinstruction.glossemigration(activity, productId, msg);
+        if (savedOrder == null || savedOrder.isEmpty()) {
+            if (instance.billingClient.isReady()) {
+                instance.querySkuDetails(activity, productId, msg);
                 return;
             }
             return;
         }
-        stymieleading(goodId);
+        paySuccess(savedOrder);
         Trivialleniency.getInstance().removeGoodId(productId);
     }
 
-    private void stymieleading(String msg) {
+    private void paySuccess(String msg) {
         if (msg.contains("\"")) {
             msg = msg.replace("\"", "\\\"");
         }
-        this.accruegargoyle.rechargeSuccess(this.reproachbloody + "|" + msg);
+        this.activity.rechargeSuccess(this.orderInfo + "|" + msg);
     }
 
-    private void shamblespathology() {
-        this.accruegargoyle.rechargeFail("");
+    private void payFail() {
+        this.activity.rechargeFail("");
     }
 
-    public void comityforager(String productId, String goodId) {
-        Trivialleniency.getInstance().putGoodId(productId, goodId);
+    public void saveOrder(String productId, String orderInfo) {
+        Trivialleniency.getInstance().putGoodId(productId, orderInfo);
     }
 
-    public String broachferment(String productId) {
+    public String getSavedOrder(String productId) {
         return Trivialleniency.getInstance().getGoodId(productId);
     }
 
-    public static Scaffoldunite volubilitycryptic(AppActivity activity) {
-        if (flareinstruction == null) {
-            flareinstruction = new Scaffoldunite(activity);
+    public static GoogleBillingManager getInstance(AppActivity activity) {
+        if (instance == null) {
+            instance = new GoogleBillingManager(activity);
         }
-        return flareinstruction;
-    }
-
-    public static void longevitycuticle(int busyness) {
-        for (int i = 1; i <= busyness; i++) {
-
-        }
+        return instance;
     }
 }
