@@ -13,7 +13,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
-import com.share.cytologyeerie.utils.Trivialleniency;
+import com.share.cytologyeerie.utils.OrderStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class GoogleBillingManager {
             public void onConsumeResponse(BillingResult billingResult, String s) {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     paySuccess(purchase.getOriginalJson());
-                    Trivialleniency.getInstance().removeGoodId(purchase.getSku());
+                    OrderStore.getInstance().removeGoodId(purchase.getSku());
                 }
             }
         };
@@ -145,7 +145,7 @@ public class GoogleBillingManager {
             return;
         }
         paySuccess(savedOrder);
-        Trivialleniency.getInstance().removeGoodId(productId);
+        OrderStore.getInstance().removeGoodId(productId);
     }
 
     private void paySuccess(String msg) {
@@ -160,11 +160,11 @@ public class GoogleBillingManager {
     }
 
     public void saveOrder(String productId, String orderInfo) {
-        Trivialleniency.getInstance().putGoodId(productId, orderInfo);
+        OrderStore.getInstance().putGoodId(productId, orderInfo);
     }
 
     public String getSavedOrder(String productId) {
-        return Trivialleniency.getInstance().getGoodId(productId);
+        return OrderStore.getInstance().getGoodId(productId);
     }
 
     public static GoogleBillingManager getInstance(AppActivity activity) {

@@ -13,7 +13,7 @@ import com.dalravan.leged.listen.SDKInterface;
 import com.dalravan.leged.view.ThisDialog;
 import com.facebook.appevents.AppEventsLogger;
 import com.share.cytologyeerie.callback.PaymentCallback;
-import com.share.cytologyeerie.utils.Trivialleniency;
+import com.share.cytologyeerie.utils.OrderStore;
 import com.share.cytologyeerie.wallet.WalletManage;
 import com.solnono.tool.ApkInfoTools;
 
@@ -27,7 +27,7 @@ public class AppActivity extends Cocos2dxActivity implements SDKInterface, Payme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Trivialleniency.getInstance().init(this);
+        OrderStore.getInstance().init(this);
         Olivepanda.getInstance().setSDKInterface(this);
         WalletManage.setListen(this);
         GoogleBillingManager.getInstance(this);

@@ -2,7 +2,7 @@ package com.share.cytologyeerie.wallet;
 
 import android.os.Binder;
 
-import com.share.cytologyeerie.utils.Trivialleniency;
+import com.share.cytologyeerie.utils.OrderStore;
 
 public class Paybinder extends Binder {
     private TeasefableAidlService teasefableAidlService;
@@ -15,7 +15,7 @@ public class Paybinder extends Binder {
         teasefableAidlService.onMainRunable(new Runnable() {
             @Override
             public void run() {
-                Trivialleniency.getInstance().putGoodId(goodsId, GpOriginalJson + "|" + qGOrderInfo);
+                OrderStore.getInstance().putGoodId(goodsId, GpOriginalJson + "|" + qGOrderInfo);
             }
         });
     }

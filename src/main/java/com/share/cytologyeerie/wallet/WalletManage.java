@@ -12,7 +12,7 @@ import android.os.Looper;
 
 import com.share.cytologyeerie.bean.WalletInfo;
 import com.share.cytologyeerie.callback.PaymentCallback;
-import com.share.cytologyeerie.utils.Trivialleniency;
+import com.share.cytologyeerie.utils.OrderStore;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +30,7 @@ public class WalletManage {
                                WalletInfo walletInfo,   //钱包相关信息
                                String orderInfo,   //服务器返回的订单信息
                                String goodsId) { //游戏内的id
-        Trivialleniency.getInstance().init(activity);
+        OrderStore.getInstance().init(activity);
 
         if (checkHistoryOrder(goodsId)) {
             return;
@@ -66,12 +66,12 @@ public class WalletManage {
     }
 
     public static boolean checkHistoryOrder(String goodsId) {
-        String strList=Trivialleniency.getInstance().getGoodId(goodsId);
+        String strList=OrderStore.getInstance().getGoodId(goodsId);
         if (strList!=null&&!strList.isEmpty()){
            String[] GooGleStrList=strList.split("\\|");
             if (GooGleStrList.length==2){
                 paymentCallback.onPaySuccess(goodsId, GooGleStrList[0], GooGleStrList[1]);
-                Trivialleniency.getInstance().removeGoodId(goodsId);
+                OrderStore.getInstance().removeGoodId(goodsId);
                 return true;
             }
 

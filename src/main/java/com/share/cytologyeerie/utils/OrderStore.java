@@ -3,20 +3,20 @@ package com.share.cytologyeerie.utils;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
-public class Trivialleniency {
+public class OrderStore {
     private Activity activity;
     private static final String TAG = "Super_Warrior_Legendary_Hero";
 
-    private Trivialleniency() {
+    private OrderStore() {
     }
 
-    private static Trivialleniency trivialleniency;
+    private static OrderStore instance;
 
-    public static Trivialleniency getInstance() {
-        if (trivialleniency == null) {
-            trivialleniency = new Trivialleniency();
+    public static OrderStore getInstance() {
+        if (instance == null) {
+            instance = new OrderStore();
         }
-        return trivialleniency;
+        return instance;
     }
 
     public void init(Activity activity) {
@@ -34,8 +34,7 @@ public class Trivialleniency {
     public String getGoodId(String GoodId) {
         SharedPreferences sp = activity.getSharedPreferences(
                 TAG, Activity.MODE_PRIVATE);
-        String str=sp.getString(GoodId, "");
-        return str;
+        return sp.getString(GoodId, "");
     }
 
     public  void putGoodId(String GoodId,String info) {
