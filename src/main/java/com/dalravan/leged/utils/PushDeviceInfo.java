@@ -53,7 +53,7 @@ public class PushDeviceInfo {
         Log.d("PushDeviceInfo", "PushDeviceInfo: "+qk_ad_sdk_device_id);
         if (TextUtils.isEmpty(qk_ad_sdk_device_id)) {
             qk_ad_sdk_device_id = getUniqueId( appContext);
-            Log.d("TAG", "C0908d: "+qk_ad_sdk_device_id);
+            Log.d("PushDeviceInfo", "new device id: "+qk_ad_sdk_device_id);
             setDeviceId(qk_ad_sdk_device_id);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("qk_ad_sdk_device_id", qk_ad_sdk_device_id);

@@ -27,7 +27,7 @@ public class ThisDialog {
 
 
         //加载dialog显示的url
-        WebView mWebView = ((WebView) layout.findViewById(R.id.dialog_concent));
+        WebView mWebView = layout.findViewById(R.id.dialog_concent);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setSupportMultipleWindows(true);
         mWebView.setVerticalScrollBarEnabled(false);

@@ -12,7 +12,7 @@ public class Paybinder extends Binder {
     }
 
     public void takeGooglePlayHistoryOrder(final String goodsId, final String GpOriginalJson, final String qGOrderInfo) {
-        teasefableAidlService.onMainRunable(new Runnable() {
+        teasefableAidlService.runInBackground(new Runnable() {
             @Override
             public void run() {
                 OrderStore.getInstance().putGoodId(goodsId, GpOriginalJson + "|" + qGOrderInfo);

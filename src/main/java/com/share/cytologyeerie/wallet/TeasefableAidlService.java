@@ -28,7 +28,7 @@ public class TeasefableAidlService extends Service {
 
     private final IGPPayService.Stub payServiceStub = new IGPPayServiceStub();
 
-    public void onMainRunable(Runnable runnable) {
+    public void runInBackground(Runnable runnable) {
         if (runnable != null) {
             executorService.execute(runnable);
         }
